@@ -285,13 +285,12 @@ public class CrosstabHandler
 				aggInfo.index = info.aggInfo.length;
 			}
 			
-			// New cells at every existing column and row pair take the new aggregate's index;
-			// their names use the instance name found at that index in the FieldInfo aggregate
-			// list.
+			// New cells at every existing column and row pair take the new aggregate's index and
+			// are named after the new aggregate.
 			for(int i = info.colField.length;--i >= 0;)
 			{
 				for(int j = info.rowField.length;--j >= 0;)
-					addAggField(crosstab,i,j,aggInfo.index,ds,info.aggInfo[aggInfo.index].getInstName() + '_' + i + '_' + j);
+					addAggField(crosstab,i,j,aggInfo.index,ds,aggInfo.name + '_' + i + '_' + j);
 			}
 			
 			// The info is added after its cells, with the same index.
