@@ -224,7 +224,7 @@ public class Designer {
 
 	/** The queries of the default data source. */
 	public String[] getQueries() {
-		return getQueries(catapi.getDefaultDataSourceName());
+		return catapi.getQueries(catapi.getDefaultDataSourceName());
 	}
 
 	/** The queries of the data source. */
