@@ -38,13 +38,18 @@ public class CatalogAPI {
 	}
 
 	public String[] getQueries(String srcName) {
-		JetUDatabase db = cat.getDatabase(srcName);
-		return names(db == null ? null : db.getResources(JetUQuery.class, null));
+		return names(cat, srcName, JetUQuery.class, null);
 	}
 
 	public String[] getColumnMappingnames(String srcName, String qryName) {
 		JetUQueriable query = cat.getQueriableByResourceName(srcName, qryName);
 		return names(query == null ? null : query.getFields());
+	}
+
+	/** The names of the data source's resources of exactly that class, valid to the query when one is named. */
+	static String[] names(JetUUniverse universe, String srcName, Class type, String qryName) {
+		JetUDatabase db = universe.getDatabase(srcName);
+		return names(db == null ? null : db.getResources(type, qryName));
 	}
 
 	/** The resource names of the catalog nodes, empty for null. */

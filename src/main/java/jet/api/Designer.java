@@ -234,8 +234,7 @@ public class Designer {
 
 	/** The parameters of the default data source. */
 	public String[] getParameter() {
-		JetUDatabase db = catapi.cat.getDatabase(catapi.getDefaultDataSourceName());
-		return CatalogAPI.names(db == null ? null : db.getResources(JetUParameter.class, null));
+		return CatalogAPI.names(catapi.cat, catapi.getDefaultDataSourceName(), JetUParameter.class, null);
 	}
 
 	/** The DB fields of the query of the report that holds the object, or null for an unknown handle. */
@@ -265,8 +264,7 @@ public class Designer {
 			return new String[0];
 		}
 		JetRptDataSource ds = panel.getDataSource(null);
-		JetUDatabase db = catapi.cat.getDatabase(ds.sourceName.get());
-		return CatalogAPI.names(db == null ? null : db.getResources(type, ds.uQueryName.get()));
+		return CatalogAPI.names(catapi.cat, ds.sourceName.get(), type, ds.uQueryName.get());
 	}
 
 	JetObject getObj(String handle) {
@@ -398,8 +396,9 @@ public class Designer {
 		String qryName = ds.uQueryName.get();
 		JetUDatabase db = catapi.cat.getDatabase(srcName);
 		Vector sums = db.getAllSumsValidToQuery(qryName);
+		String brkBy = getBrkByField(node);
 		for (int i = sums.size(); --i >= 0;)
-			if (!GuiUtil.areEqualIgnoreCase(getBrkByField(node), ((JetUSummary) sums.elementAt(i)).getGroupByFld()))
+			if (!GuiUtil.areEqualIgnoreCase(brkBy, ((JetUSummary) sums.elementAt(i)).getGroupByFld()))
 				sums.removeElementAt(i);
 		int[] types = prop.getMatchingSqlType();
 		addMatching(names, db.getAllFomulasValidToQuery(qryName), types);

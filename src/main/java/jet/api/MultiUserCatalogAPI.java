@@ -106,13 +106,11 @@ public class MultiUserCatalogAPI extends CatalogAPI {
 	}
 
 	public String[] getFormulaeForQuery(String srcName, String qryName, String uID) {
-		JetUDatabase db = catFor(srcName, qryName, uID).getDatabase(srcName);
-		return names(db == null ? null : db.getAllFomulasValidToQuery(qryName));
+		return names(catFor(srcName, qryName, uID), srcName, JetUFormula.class, qryName);
 	}
 
 	public String[] getSummariesForQuery(String srcName, String qryName, String uID) {
-		JetUDatabase db = catFor(srcName, qryName, uID).getDatabase(srcName);
-		return names(db == null ? null : db.getAllSumsValidToQuery(qryName));
+		return names(catFor(srcName, qryName, uID), srcName, JetUSummary.class, qryName);
 	}
 
 	/** The edit catalog when the user has locked the query, else the shared one. */
