@@ -221,13 +221,13 @@ public class CrosstabHandler
 			addHdDBField(crosstab,colInfo.index,true,colInfo,ds);
 			addHdTextField(crosstab,colInfo.index,true,colInfo.total);
 			
-			// Adds one aggregate cell per existing row and aggregate at the new column's xdepth.
-			// The name built here, such as "Sum_1_0" for aggregate Sum at column 1 and row 0, gets
-			// the depths appended again by addAggField, giving "Sum_1_0_1_0".
+			// Adds one aggregate cell per existing row and aggregate at the new column's xdepth,
+			// named as create names them: addAggField appends the depths, so Sum at column 1 and
+			// row 0 becomes "Sum_1_0".
 			for(int i = info.rowField.length;--i >= 0;)
 			{
 				for(int j = info.aggInfo.length;--j >= 0;)
-					addAggField(crosstab,colInfo.index,i,j,ds,info.aggInfo[j].getInstName() + '_' + colInfo.index + '_' + i);
+					addAggField(crosstab,colInfo.index,i,j,ds,info.aggInfo[j].getInstName());
 			}
 		}
 		
@@ -261,7 +261,7 @@ public class CrosstabHandler
 			for(int i = info.colField.length;--i >= 0;)
 			{
 				for(int j = info.aggInfo.length;--j >= 0;)
-					addAggField(crosstab,i,rowInfo.index,j,ds,info.aggInfo[j].getInstName() + '_' + i + '_' + rowInfo.index);
+					addAggField(crosstab,i,rowInfo.index,j,ds,info.aggInfo[j].getInstName());
 			}
 		}
 		
@@ -290,7 +290,7 @@ public class CrosstabHandler
 			for(int i = info.colField.length;--i >= 0;)
 			{
 				for(int j = info.rowField.length;--j >= 0;)
-					addAggField(crosstab,i,j,aggInfo.index,ds,aggInfo.name + '_' + i + '_' + j);
+					addAggField(crosstab,i,j,aggInfo.index,ds,aggInfo.name);
 			}
 			
 			// The info is added after its cells, with the same index.

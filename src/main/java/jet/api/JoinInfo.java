@@ -207,4 +207,14 @@ public class JoinInfo{
         }
         return false;
     }
+
+    /**
+     * hash code that agrees with equals, ignoring case as it does
+     */
+    public int hashCode(){
+        int hash = outerJoin * 2 + (isSQL92 ? 1 : 0);
+        for(int c : (tableFrom + '\0' + tableTo + '\0' + columnFrom + '\0' + columnTo + '\0' + operator).codePoints().toArray())
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+        return hash;
+    }
 }

@@ -148,13 +148,13 @@ public class MultiUserDesigner extends Designer {
 
 			String fileName = p_rptFile;
 			String subfix = ".cat";
-			// The suffix is cut at its first occurrence. "sales.cat.xml" gives fileName "sales"
+			// The suffix is cut at its last occurrence. "sales.cat.xml" gives fileName "sales"
 			// and subfix ".cat.xml", and "sales.cat" gives "sales" and ".cat". The ".cat" test
 			// cannot catch ".cat.xml", since that name does not end in ".cat".
 			if (p_rptFile.endsWith(".cat")) {
-				fileName = p_rptFile.substring(0, p_rptFile.indexOf(".cat"));
+				fileName = p_rptFile.substring(0, p_rptFile.lastIndexOf(".cat"));
 			} else if (p_rptFile.endsWith(".cat.xml")) {
-				fileName = p_rptFile.substring(0, p_rptFile.indexOf(".cat.xml"));
+				fileName = p_rptFile.substring(0, p_rptFile.lastIndexOf(".cat.xml"));
 				subfix = ".cat.xml";
 			}
 			catapi = new MultiUserCatalogAPI(uverse, eUverse, p_dir, fileName, subfix);
@@ -237,12 +237,12 @@ public class MultiUserDesigner extends Designer {
 
 	/**
 	 * With a user id, the query list comes from the catalog API for that user and source; without
-	 * one, the inherited per-source list is used. The panel is built against the edit catalog.
+	 * one, the catalog's list for that source is used. The panel is built against the edit catalog.
 	 */
 	String create(File newPanel, String newHandle, String srcName, String query, String uID) {
 		String[] queries;
 		if (uID == null)
-			queries = getQueries(srcName);
+			queries = catapi.getQueries(srcName);
 		else
 			queries = ((MultiUserCatalogAPI) catapi).getQueries(srcName, uID);
 		return create(newPanel, newHandle, query, queries, srcName, ((MultiUserCatalogAPI) catapi).editCat);
@@ -1313,19 +1313,19 @@ public class MultiUserDesigner extends Designer {
 	 * @return String[], empty if nothing is found.
 	 */
 	public String[] getChangedByFields(String handle, String propertyName, String uID) {
-		// An unknown handle sets an error. Any exception during the lookup is swallowed, and both
-		// cases return an empty array. The lookup called is the two-argument form, which takes no
-		// user id.
+		// An unknown handle, or any exception during the lookup, sets an error, and both cases
+		// return an empty array. A user holding locks gets the lookup that reads them.
 		clearMsg();
 		JetObject node = getObj(handle);
 		if (node != null) {
 			Vector vChangedBys = null;
 			try {
-				vChangedBys = getChangedByFields(node, propertyName);
+				vChangedBys = ((MultiUserCatalogAPI) catapi).hasLock(uID) ? getChangedByFields(node, propertyName, uID) : getChangedByFields(node, propertyName);
 				String[] retItms = new String[vChangedBys.size()];
 				vChangedBys.copyInto(retItms);
 				return retItms;
 			} catch (Exception ex) {
+				setError(ex);
 			}
 		} else {
 			setError("getChangedByFields(\"" + handle + "\", \"" + propertyName + "\", \"" + uID + "\"): " + "void handle");

@@ -142,7 +142,7 @@ public class ChartCrosstabTest extends DesignerTestBase {
 		assertEquals("Amount", info.colField[2].columnName.get());
 		assertEquals(2, info.aggInfo.length);
 		assertEquals("Count", info.aggInfo[1].aggFunc.get());
-		assertEquals("Cnt_1_0_1_0", info.aggs[1][0][1].getInstName());
+		assertEquals("Cnt_1_0", info.aggs[1][0][1].getInstName());
 
 		CTRowColFieldInfo first = new CTRowColFieldInfo("New0", "Region", null, 0, null, 0);
 		handler.insert(ct, null, first, null);

@@ -3,6 +3,7 @@ package jet.api;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -70,6 +71,7 @@ public class FactoryAndInfoTest extends DesignerTestBase {
 	public void joinInfoComparesTheJoinAndCollectsConditions() {
 		JoinInfo join = new JoinInfo("Orders", "Id", "=", "Lines", "OrderId");
 		assertEquals(join, new JoinInfo("ORDERS", "id", "=", "lines", "orderid", true, 0));
+		assertTrue(new HashSet<JoinInfo>(Arrays.asList(join)).contains(new JoinInfo("ORDERS", "id", "=", "lines", "orderid", true, 0)));
 		assertNotEquals(join, new JoinInfo("Orders", "Id", "=", "Lines", "OrderId", true, JoinInfo.LEFTOUTER));
 		assertNotEquals(join, new JoinInfo("Orders", "Id", "=", "Lines", "OrderId", false, 0));
 		join.addJoinConditions(new Vector<ExpressionInfo>());

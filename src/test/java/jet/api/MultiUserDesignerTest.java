@@ -48,7 +48,7 @@ public class MultiUserDesignerTest extends DesignerTestBase {
 	}
 
 	@Test
-	public void createsAReportWithItsSections() {
+	public void createsAReportWithItsSections() throws Exception {
 		assertEquals("Sales", report);
 		assertTrue(designer.handles.get("Sales") instanceof JetRptReportPanel);
 		assertTrue(designer.handles.get("Sales.Page") instanceof JetRptPagePanel);
@@ -56,6 +56,8 @@ public class MultiUserDesignerTest extends DesignerTestBase {
 			assertNotNull(section, designer.handles.get("Sales.Page." + section));
 		assertEquals("Other", designer.create("Other.cls", "Sales", "Returns", "u1"));
 		assertArrayEquals(new String[] { "Reason" }, designer.getDBFields("Other", "u1"));
+		write("two.cat", CATALOG + "datasource Second\nquery Q\n");
+		assertEquals("R", new MultiUserDesigner(dir.getPath(), "two").create("R", "Second", "Q", null));
 	}
 
 	@Test
@@ -138,6 +140,8 @@ public class MultiUserDesignerTest extends DesignerTestBase {
 		String claims = multi.create("C", "Claims", "u1");
 		assertArrayEquals(new String[] { "Claim" }, multi.getDBFields(claims, "u1"));
 		assertNull(multi.create("C2", "Claims", "u2"));
+		assertTrue(api.lock(api.getHandle("Sales", "Orders", 5, "u1"), "u1"));
+		assertTrue(Arrays.asList(multi.getChangedByFields(multi.insert("u1", r + ".Page.Detail", 11, null, "Amount"), "Width", "u1")).contains("Bonus"));
 	}
 
 	@Test
