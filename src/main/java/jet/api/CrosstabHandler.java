@@ -312,7 +312,7 @@ public class CrosstabHandler
 		if (info.fillColor != null)
 			field.bgColor.set(info.fillColor);
 		
-		((JetReference)(Object)field.nameToProperty("DataSource")).setObject(ds);
+		((JetReference)field.nameToProperty("DataSource")).setObject(ds);
 		
 		crosstab.add(field);
 		
@@ -351,7 +351,7 @@ public class CrosstabHandler
 		field.xdepth.set(xDepth);
 		field.ydepth.set(yDepth);
 		field.index.set(index);
-		((JetReference)(Object)field.nameToProperty("DataSource")).setObject(ds);
+		((JetReference)field.nameToProperty("DataSource")).setObject(ds);
 		crosstab.add(field);
 		
 		if(name != null && name.length() > 0)

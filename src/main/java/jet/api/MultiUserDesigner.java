@@ -512,8 +512,7 @@ public class MultiUserDesigner extends Designer {
 						((JetRptSection) po).add((JetObject) result, 0);
 					} else
 						((JetContainable) po).add((JetObject) result);
-					String shandle = null;
-					shandle = ((JetObject) result).getQualifyName();
+					String shandle = ((JetObject) result).getQualifyName();
 					// The object is registered under its qualified name. A group panel also needs
 					// its whole subtree, with the moved children, header and footer, registered.
 					handles.put(shandle, result);
@@ -524,8 +523,7 @@ public class MultiUserDesigner extends Designer {
 					// Templates finish their setup with afterInit only after they have been added
 					// and registered.
 					if (result instanceof JRObjectTemplate) {
-						JRObjectTemplate template = (JRObjectTemplate) handles.get(shandle);
-						template.afterInit();
+						((JRObjectTemplate) result).afterInit();
 					}
 					return shandle;
 				}
@@ -577,9 +575,7 @@ public class MultiUserDesigner extends Designer {
 			}
 
 			// The one value is wrapped in an array for the multi-value overload.
-			String[] values = new String[1];
-			values[0] = value;
-			return insertChart(parent, name, paperName, iscombo, ctype1, ctype2, group1, group2, values, legend, title, uID, isGroup);
+			return insertChart(parent, name, paperName, iscombo, ctype1, ctype2, group1, group2, new String[] { value }, legend, title, uID, isGroup);
 		}
 	}
 
@@ -1539,7 +1535,7 @@ public class MultiUserDesigner extends Designer {
 				if (node instanceof JetRptGroupPanel) {
 					break;
 				}
-				node = ((JetObject) node.getParent());
+				node = node.getParent();
 			}
 			String billBy = null;
 			if (node != null) {

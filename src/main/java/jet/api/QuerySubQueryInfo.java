@@ -38,7 +38,7 @@ public class QuerySubQueryInfo {
         }
         String[] andInfo = new String[size];
         for(int i = 0; i < size; i++) {
-            andInfo[i] = (String) vExpression.elementAt(i);
+            andInfo[i] = vExpression.elementAt(i);
         }
         return andInfo;
     }

@@ -74,7 +74,7 @@ public class ReportSortInfo {
 		}
 		else{
 			sortInfo = sinfo;
-			length = (int)sinfo.length;
+			length = sinfo.length;
 		}
 	}
 	
