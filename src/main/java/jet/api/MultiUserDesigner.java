@@ -147,17 +147,17 @@ public class MultiUserDesigner extends Designer {
 			JetUUniverse eUverse = JetUUniverse.BuildDefaultUniverse(p_dir + File.separatorChar + p_rptFile);
 
 			String fileName = p_rptFile;
-			String subfix = ".cat";
+			String suffix = ".cat";
 			// The suffix is cut at its last occurrence. "sales.cat.xml" gives fileName "sales"
-			// and subfix ".cat.xml", and "sales.cat" gives "sales" and ".cat". The ".cat" test
+			// and suffix ".cat.xml", and "sales.cat" gives "sales" and ".cat". The ".cat" test
 			// cannot catch ".cat.xml", since that name does not end in ".cat".
 			if (p_rptFile.endsWith(".cat")) {
 				fileName = p_rptFile.substring(0, p_rptFile.lastIndexOf(".cat"));
 			} else if (p_rptFile.endsWith(".cat.xml")) {
 				fileName = p_rptFile.substring(0, p_rptFile.lastIndexOf(".cat.xml"));
-				subfix = ".cat.xml";
+				suffix = ".cat.xml";
 			}
-			catapi = new MultiUserCatalogAPI(uverse, eUverse, p_dir, fileName, subfix);
+			catapi = new MultiUserCatalogAPI(uverse, eUverse, p_dir, fileName, suffix);
 		} else
 			catapi = new MultiUserCatalogAPI(JetUUniverse.BuildDefaultUniverse(p_dir + File.separatorChar + p_rptFile + ".cat"), JetUUniverse
 					.BuildDefaultUniverse(p_dir + File.separatorChar + p_rptFile + ".cat"), p_dir, p_rptFile);
@@ -298,12 +298,12 @@ public class MultiUserDesigner extends Designer {
 						break;
 					}
 					// Move the detail and group children into the new group
-					Vector oldChildrens = ((JetContainable) po).getChildren();
+					Vector children = ((JetContainable) po).getChildren();
 					// Each detail and group child is moved into the new group. Its own handle and
 					// its subtree's handles are dropped first, because the whole group subtree is
 					// registered again by createHandles once the group has been added.
-					for (int i = 0; i < oldChildrens.size(); i++) {
-						JetObject curChild = (JetObject) oldChildrens.elementAt(i);
+					for (int i = 0; i < children.size(); i++) {
+						JetObject curChild = (JetObject) children.elementAt(i);
 						if ((curChild instanceof JetRptDetailPanel) || (curChild instanceof JetRptGroupPanel)) {
 							String curHandle = curChild.getQualifyName();
 							handles.remove(curHandle);
@@ -552,8 +552,8 @@ public class MultiUserDesigner extends Designer {
 
 		// mapChartType gives one chart code for a plain chart or two for a combination chart. A
 		// null or empty list means an unknown type, and the error then lists every CHARTTYPE name.
-		ArrayList temp = mapChartType(type);
-		if (temp == null || temp.size() == 0) {
+		ArrayList chartCodes = mapChartType(type);
+		if (chartCodes == null || chartCodes.size() == 0) {
 			String info = CHARTTYPE[0];
 			for (int i = 1; i < CHARTTYPE.length; i++)
 				info += ", " + CHARTTYPE[i];
@@ -566,11 +566,11 @@ public class MultiUserDesigner extends Designer {
 			boolean iscombo = false;
 			// For example, [a] gives ctype1 a, ctype2 -1 and iscombo false, while [a, b] gives
 			// both codes and iscombo true. Entries after the second are ignored.
-			if (temp.size() == 1) {
-				ctype1 = ((Integer) temp.get(0)).intValue();
+			if (chartCodes.size() == 1) {
+				ctype1 = ((Integer) chartCodes.get(0)).intValue();
 			} else {
-				ctype1 = ((Integer) temp.get(0)).intValue();
-				ctype2 = ((Integer) temp.get(1)).intValue();
+				ctype1 = ((Integer) chartCodes.get(0)).intValue();
+				ctype2 = ((Integer) chartCodes.get(1)).intValue();
 				iscombo = true;
 			}
 
@@ -679,10 +679,10 @@ public class MultiUserDesigner extends Designer {
 
 							// The chart is built from the data source of the report panel at the
 							// root of the parent.
-							JetRptChartPlatform obj1 = chartHd.create(((JetRptReportPanel) JetObject.getRoot(obj)).getDataSource(null), paperName, iscombo,
+							JetRptChartPlatform chart = chartHd.create(((JetRptReportPanel) JetObject.getRoot(obj)).getDataSource(null), paperName, iscombo,
 									charttype1, charttype2, groupCategory, groupSeries, value, legend, title, isGroup);
 
-							((JetContainable) obj).add(obj1);
+							((JetContainable) obj).add(chart);
 
 							// The name check runs after the chart has been added; on a clash the
 							// chart keeps its default name.
@@ -691,12 +691,12 @@ public class MultiUserDesigner extends Designer {
 								name = null;
 							}
 							if (name != null && name.length() > 0)
-								obj1.setInstName(name);
-							String shandle = obj1.getQualifyName();
-							handles.put(shandle, obj1);
+								chart.setInstName(name);
+							String shandle = chart.getQualifyName();
+							handles.put(shandle, chart);
 							// The chart's child objects are registered along with the chart
 							// itself.
-							createHandles(obj1, shandle);
+							createHandles(chart, shandle);
 							return shandle;
 						}
 					} else
@@ -749,15 +749,15 @@ public class MultiUserDesigner extends Designer {
 						// inserts.
 						if (cthandler == null)
 							cthandler = new CrosstabHandler();
-						JetRptCTCrossTab obj1 = cthandler.create(((JetRptReportPanel) JetObject.getRoot(obj)).getDataSource(null), ctColumn, ctRow, ctAgg);
+						JetRptCTCrossTab crosstab = cthandler.create(((JetRptReportPanel) JetObject.getRoot(obj)).getDataSource(null), ctColumn, ctRow, ctAgg);
 						if (name != null && name.length() > 0)
-							obj1.setInstName(name);
-						((JetContainable) obj).add(obj1);
-						Vector oldChildrens = obj1.getChildren();
+							crosstab.setInstName(name);
+						((JetContainable) obj).add(crosstab);
+						Vector cells = crosstab.getChildren();
 						// Aggregate cells get the fixed format "#,###.00"; other field cells take
 						// the first format that getFormats returns against the shared catalog.
-						for (int i = 0; i < oldChildrens.size(); i++) {
-							JetObject curChild = (JetObject) oldChildrens.elementAt(i);
+						for (int i = 0; i < cells.size(); i++) {
+							JetObject curChild = (JetObject) cells.elementAt(i);
 							if (curChild instanceof JetRptCTDBField) {
 								if (curChild instanceof JetRptCTAggField)
 									((JetRptCTDBField) curChild).format.set("#,###.00");
@@ -767,9 +767,9 @@ public class MultiUserDesigner extends Designer {
 						}
 						// The crosstab and its cells are registered so they can be reached by
 						// handle.
-						String shandle = obj1.getQualifyName();
-						handles.put(shandle, obj1);
-						createHandles(obj1, shandle);
+						String shandle = crosstab.getQualifyName();
+						handles.put(shandle, crosstab);
+						createHandles(crosstab, shandle);
 						return shandle;
 
 					} else {
@@ -823,21 +823,21 @@ public class MultiUserDesigner extends Designer {
 						if (cthandler == null)
 							cthandler = new CrosstabHandler();
 
-						JetRptCTCrossTab obj1 = cthandler.create(((JetRptReportPanel) JetObject.getRoot(obj)).getDataSource(null), ctColumn, ctRow, ctAgg);
+						JetRptCTCrossTab crosstab = cthandler.create(((JetRptReportPanel) JetObject.getRoot(obj)).getDataSource(null), ctColumn, ctRow, ctAgg);
 						// The options are set before the crosstab enters its parent, so they are
 						// in place when the cells are formatted and registered.
-						obj1.boundaryValue.set(boundaryValue);
-						obj1.rowTotalOnTop.set(rowTotalOnTop);
-						obj1.columnTotalOnLeft.set(columnTotalOnLeft);
-						obj1.repeatRowHeader.set(repeatRowHeader);
-						obj1.verticalLayout.set(verticalLayout);
-						obj1.avoidOrphanHeader.set(avoidOrphanHdr);
+						crosstab.boundaryValue.set(boundaryValue);
+						crosstab.rowTotalOnTop.set(rowTotalOnTop);
+						crosstab.columnTotalOnLeft.set(columnTotalOnLeft);
+						crosstab.repeatRowHeader.set(repeatRowHeader);
+						crosstab.verticalLayout.set(verticalLayout);
+						crosstab.avoidOrphanHeader.set(avoidOrphanHdr);
 						if (name != null && name.length() > 0)
-							obj1.setInstName(name);
-						((JetContainable) obj).add(obj1);
-						Vector oldChildrens = obj1.getChildren();
-						for (int i = 0; i < oldChildrens.size(); i++) {
-							JetObject curChild = (JetObject) oldChildrens.elementAt(i);
+							crosstab.setInstName(name);
+						((JetContainable) obj).add(crosstab);
+						Vector cells = crosstab.getChildren();
+						for (int i = 0; i < cells.size(); i++) {
+							JetObject curChild = (JetObject) cells.elementAt(i);
 							if (curChild instanceof JetRptCTDBField) {
 								// Here the format of non-aggregate cells comes from the edit
 								// catalog.
@@ -848,9 +848,9 @@ public class MultiUserDesigner extends Designer {
 
 							}
 						}
-						String shandle = obj1.getQualifyName();
-						handles.put(shandle, obj1);
-						createHandles(obj1, shandle);
+						String shandle = crosstab.getQualifyName();
+						handles.put(shandle, crosstab);
+						createHandles(crosstab, shandle);
 						return shandle;
 					} else
 						setError("insert(\"" + reportPanelHandle + "\",\"" + name + "\"," + ctChildrenInfo("CTRowColFieldInfo", ctColumn) + ','
@@ -930,7 +930,7 @@ public class MultiUserDesigner extends Designer {
 		// With no user, or with no locks held, the base list is returned unchanged.
 		if (uID != null && ((MultiUserCatalogAPI) catapi).hasLock(uID)) {
 			Vector vec = (Vector) ((MultiUserCatalogAPI) catapi).userList.get(uID);
-			Vector subregion = new Vector();
+			Vector lockedNames = new Vector();
 			int i = vec.size();
 			while (--i >= 0) {
 
@@ -941,7 +941,7 @@ public class MultiUserDesigner extends Designer {
 					// resource name is the mapping name.
 					mapping = ((JetUDBTreeNode) ((UserData) ((MultiUserCatalogAPI) catapi).lockList.get(rptHandle)).obj).getResourceName();
 					if (!isInSet(formulaefields, mapping))
-						subregion.addElement(mapping);
+						lockedNames.addElement(mapping);
 				}
 
 				if (((MultiUserCatalogAPI) catapi).getClassType(((MultiUserCatalogAPI) catapi).getObj(rptHandle, uID)) == 5) {
@@ -953,7 +953,7 @@ public class MultiUserDesigner extends Designer {
 						while (--j >= 0) {
 							mapping = ((JetUFormula) fields.elementAt(j)).getResourceName();
 							if (!isInSet(formulaefields, mapping)) {
-								subregion.addElement(mapping);
+								lockedNames.addElement(mapping);
 							}
 						}
 					}
@@ -961,9 +961,9 @@ public class MultiUserDesigner extends Designer {
 			}
 
 			// The lock list is read backwards and the additions are copied backwards, so they end
-			// up in lock order. Locks [F1, F2] give subregion [F2, F1] and a result of base + F1,
+			// up in lock order. Locks [F1, F2] give lockedNames [F2, F1] and a result of base + F1,
 			// F2.
-			int subsize = subregion.size();
+			int subsize = lockedNames.size();
 			if (subsize > 0) {
 				int orisize = formulaefields.length;
 				String[] fields = new String[orisize + subsize];
@@ -971,7 +971,7 @@ public class MultiUserDesigner extends Designer {
 				formulaefields = fields;
 				int count = subsize;
 				while (--count >= 0) {
-					formulaefields[orisize++] = (String) subregion.elementAt(count);
+					formulaefields[orisize++] = (String) lockedNames.elementAt(count);
 				}
 			}
 		}
@@ -986,13 +986,13 @@ public class MultiUserDesigner extends Designer {
 	 */
 	Vector getFormulas(String rptHandle, String uID) {
 		String name = null;
-		Vector obj = (Vector) ((MultiUserCatalogAPI) catapi).userList.get(uID);
+		Vector locks = (Vector) ((MultiUserCatalogAPI) catapi).userList.get(uID);
 		Vector fields = new Vector();
 		String qryName = getQueryName(getObj(rptHandle));
 		String srcName = getSourceName(getObj(rptHandle));
-		int i = obj.size();
+		int i = locks.size();
 		while (--i >= 0) {
-			rptHandle = (String) obj.elementAt(i);
+			rptHandle = (String) locks.elementAt(i);
 			JetObject obj1 = ((MultiUserCatalogAPI) catapi).getObj(rptHandle, uID);
 			if (obj1 != null && ((MultiUserCatalogAPI) catapi).getClassType(obj1) == 5) {
 				name = ((JetUQuery) obj1).getResourceName();
@@ -1026,7 +1026,7 @@ public class MultiUserDesigner extends Designer {
 		String srcName = getSourceName(getObj(rptHandle)); // current database
 		if (uID != null && ((MultiUserCatalogAPI) catapi).hasLock(uID)) {
 			Vector vec = (Vector) ((MultiUserCatalogAPI) catapi).userList.get(uID);
-			Vector subregion = new Vector();
+			Vector lockedNames = new Vector();
 			int i = vec.size();
 			while (--i >= 0) {
 				rptHandle = (String) vec.elementAt(i);
@@ -1034,7 +1034,7 @@ public class MultiUserDesigner extends Designer {
 				if (((MultiUserCatalogAPI) catapi).getClassType(((MultiUserCatalogAPI) catapi).getObj(rptHandle, uID)) == 10) {
 					mapping = ((JetUDBTreeNode) ((UserData) ((MultiUserCatalogAPI) catapi).lockList.get(rptHandle)).obj).getResourceName();
 					if (!isInSet(sumFields, mapping))
-						subregion.addElement(mapping);
+						lockedNames.addElement(mapping);
 				}
 				if (((MultiUserCatalogAPI) catapi).getClassType(((MultiUserCatalogAPI) catapi).getObj(rptHandle, uID)) == 5) {
 					mapping = ((JetUDBTreeNode) ((UserData) ((MultiUserCatalogAPI) catapi).lockList.get(rptHandle)).obj).getResourceName();
@@ -1043,14 +1043,14 @@ public class MultiUserDesigner extends Designer {
 					int j = fields.size();
 					while (--j >= 0) {
 						mapping = ((JetUSummary) fields.elementAt(j)).getResourceName();
-						if (!isInSet(sumFields, mapping) && !subregion.contains(mapping)) {
-							subregion.addElement(mapping);
+						if (!isInSet(sumFields, mapping) && !lockedNames.contains(mapping)) {
+							lockedNames.addElement(mapping);
 						}
 					}
 				}
 			}
 
-			int subsize = subregion.size();
+			int subsize = lockedNames.size();
 			if (subsize > 0) {
 				int orisize = sumFields.length;
 				String[] fields = new String[orisize + subsize];
@@ -1058,7 +1058,7 @@ public class MultiUserDesigner extends Designer {
 				sumFields = fields;
 				int count = subsize;
 				while (--count >= 0) {
-					sumFields[orisize++] = (String) subregion.elementAt(count);
+					sumFields[orisize++] = (String) lockedNames.elementAt(count);
 
 				}
 			}
@@ -1092,13 +1092,13 @@ public class MultiUserDesigner extends Designer {
 	 */
 	Vector getSummary(String rptHandle, String uID) {
 		String name = null;
-		Vector obj = (Vector) ((MultiUserCatalogAPI) catapi).userList.get(uID);
+		Vector locks = (Vector) ((MultiUserCatalogAPI) catapi).userList.get(uID);
 		Vector fields = new Vector();
 		String qryName = getQueryName(getObj(rptHandle));
 		String srcName = getSourceName(getObj(rptHandle));
-		int i = obj.size();
+		int i = locks.size();
 		while (--i >= 0) {
-			rptHandle = (String) obj.elementAt(i);
+			rptHandle = (String) locks.elementAt(i);
 			JetObject obj1 = ((MultiUserCatalogAPI) catapi).getObj(rptHandle, uID);
 			if (obj1 != null && ((MultiUserCatalogAPI) catapi).getClassType(obj1) == 5) {
 				name = ((JetUQuery) obj1).getResourceName();
@@ -1119,14 +1119,14 @@ public class MultiUserDesigner extends Designer {
 	Vector getFields(String rptHandle, String uID) {
 		String qryName = null;
 		String name = null;
-		Vector obj = (Vector) ((MultiUserCatalogAPI) catapi).userList.get(uID);
+		Vector locks = (Vector) ((MultiUserCatalogAPI) catapi).userList.get(uID);
 		Vector fields = new Vector();
 		JetObject obj1 = getObj(rptHandle);
 		qryName = getQueryName(obj1);
 		String srcName = getSourceName(obj1);
-		int i = obj.size();
+		int i = locks.size();
 		while (--i >= 0) {
-			rptHandle = (String) obj.elementAt(i);
+			rptHandle = (String) locks.elementAt(i);
 			obj1 = ((MultiUserCatalogAPI) catapi).getObj(rptHandle, uID);
 			if (obj1 != null && ((MultiUserCatalogAPI) catapi).getClassType(obj1) == 5) {
 				name = ((JetUQuery) obj1).getResourceName();
@@ -1152,17 +1152,17 @@ public class MultiUserDesigner extends Designer {
 		String[] parafields = getParameter();
 		if (uID != null && ((MultiUserCatalogAPI) catapi).hasLock(uID)) {
 			Vector vec = (Vector) ((MultiUserCatalogAPI) catapi).userList.get(uID);
-			Vector subregion = new Vector();
+			Vector lockedNames = new Vector();
 			int i = vec.size();
 			while (--i >= 0) {
 				String rptHandle = (String) vec.elementAt(i);
 				if (((MultiUserCatalogAPI) catapi).hasLock(uID) && ((MultiUserCatalogAPI) catapi).getClassType(((MultiUserCatalogAPI) catapi).getObj(rptHandle, uID)) == 11) {
 					String mapping = ((JetUDBTreeNode) ((UserData) ((MultiUserCatalogAPI) catapi).lockList.get(rptHandle)).obj).getResourceName();
 					if (!isInSet(parafields, mapping))
-						subregion.addElement(mapping);
+						lockedNames.addElement(mapping);
 				}
 			}
-			int subsize = subregion.size();
+			int subsize = lockedNames.size();
 			if (subsize > 0) {
 				int orisize = parafields.length;
 				String[] fields = new String[orisize + subsize];
@@ -1170,7 +1170,7 @@ public class MultiUserDesigner extends Designer {
 				parafields = fields;
 				int count = subsize;
 				while (--count >= 0) {
-					parafields[orisize++] = (String) subregion.elementAt(count);
+					parafields[orisize++] = (String) lockedNames.elementAt(count);
 				}
 			}
 		}
@@ -1190,7 +1190,7 @@ public class MultiUserDesigner extends Designer {
 		String[] queries = getQueries();
 		if (uID != null && ((MultiUserCatalogAPI) catapi).hasLock(uID)) {
 			Vector vec = (Vector) ((MultiUserCatalogAPI) catapi).userList.get(uID);
-			Vector subregion = new Vector();
+			Vector lockedNames = new Vector();
 			int i = vec.size();
 
 			while (--i >= 0) {
@@ -1198,10 +1198,10 @@ public class MultiUserDesigner extends Designer {
 				if (((MultiUserCatalogAPI) catapi).hasLock(uID) && ((MultiUserCatalogAPI) catapi).getClassType(((MultiUserCatalogAPI) catapi).getObj(rptHandle, uID)) == 5) {
 					String mapping = ((JetUDBTreeNode) ((UserData) ((MultiUserCatalogAPI) catapi).lockList.get(rptHandle)).obj).getResourceName();
 					if (!isInSet(queries, mapping))
-						subregion.addElement(mapping);
+						lockedNames.addElement(mapping);
 				}
 			}
-			int subsize = subregion.size();
+			int subsize = lockedNames.size();
 			if (subsize > 0) {
 				int orisize = queries.length;
 				String[] fields = new String[orisize + subsize];
@@ -1209,7 +1209,7 @@ public class MultiUserDesigner extends Designer {
 				queries = fields;
 				int count = subsize;
 				while (--count >= 0) {
-					queries[orisize++] = (String) subregion.elementAt(count);
+					queries[orisize++] = (String) lockedNames.elementAt(count);
 				}
 			}
 		}
@@ -1529,7 +1529,7 @@ public class MultiUserDesigner extends Designer {
 			// prefix is returned at the end.
 			String[] temp = new String[(fields == null ? 0 : fields.size()) + (fmls == null ? 0 : fmls.size()) + (sums == null ? 0 : sums.size())];
 			// Climbs to the nearest enclosing group panel, whose group-by field (blank treated as
-			// null) is the grouping the node sits under. With no group panel above it, billBy
+			// null) is the grouping the node sits under. With no group panel above it, breakBy
 			// stays null.
 			while (node != null) {
 				if (node instanceof JetRptGroupPanel) {
@@ -1537,49 +1537,49 @@ public class MultiUserDesigner extends Designer {
 				}
 				node = node.getParent();
 			}
-			String billBy = null;
+			String breakBy = null;
 			if (node != null) {
-				billBy = ((JetRptGroupPanel) node).groupBy.get();
-				if ((billBy != null) && (billBy.trim().length() == 0)) {
-					billBy = null;
+				breakBy = ((JetRptGroupPanel) node).groupBy.get();
+				if ((breakBy != null) && (breakBy.trim().length() == 0)) {
+					breakBy = null;
 				}
 			}
 			i = fmls == null ? 0 : fmls.size();
 			while (--i >= 0) {
-				JetUFormula folm = (JetUFormula) fmls.elementAt(i);
-				DbColDesc desc = folm.getColDesc();
+				JetUFormula fml = (JetUFormula) fmls.elementAt(i);
+				DbColDesc desc = fml.getColDesc();
 				if (desc != null) {
-					// If the folm is a summary and is used
+					// If the fml is a summary and is used
 					// by multiple group by fields or
 					// use different group by field withthe one that
 					// used in group panel
 					// ,then this summary will not be provided.
-					if (!(folm instanceof JetUSummary)) {
+					if (!(fml instanceof JetUSummary)) {
 						if (validType(dbType, desc.getSqlType()))
-							temp[index++] = folm.getResourceName();
+							temp[index++] = fml.getResourceName();
 					}
 
 					else {
-						Vector groupByFlds = folm.getGroupByVector();
-						int billByFldNum = groupByFlds == null ? 0
+						Vector groupByFlds = fml.getGroupByVector();
+						int groupByFldNum = groupByFlds == null ? 0
 								: groupByFlds.size();
 						// A summary-type formula is kept only when neither it nor the node has a
-						// grouping, or when it has exactly one group-by field equal to billBy
-						// ignoring case. With billBy "Region", one grouped by ["region"] is kept,
+						// grouping, or when it has exactly one group-by field equal to breakBy
+						// ignoring case. With breakBy "Region", one grouped by ["region"] is kept,
 						// while one grouped by ["Region", "Month"] or by nothing is dropped.
-						if (!(((billByFldNum == 0) && (billBy != null))
-								|| ((billByFldNum != 0) && (billBy == null))
-								|| (billByFldNum > 1) || ((billBy != null) && (!(billBy
+						if (!(((groupByFldNum == 0) && (breakBy != null))
+								|| ((groupByFldNum != 0) && (breakBy == null))
+								|| (groupByFldNum > 1) || ((breakBy != null) && (!(breakBy
 								.equalsIgnoreCase(groupByFlds.elementAt(0)
 										.toString())))))) {
 							if (validType(dbType, desc.getSqlType()))
-								temp[index++] = folm.getResourceName();
+								temp[index++] = fml.getResourceName();
 						}
 					}
 				}
 
 			}
-			// Summaries are kept when their break field equals billBy ignoring case and their type
+			// Summaries are kept when their break field equals breakBy ignoring case and their type
 			// fits.
 			i = (sums == null ? 0 : sums.size());
 			while (--i >= 0) {
@@ -1587,7 +1587,7 @@ public class MultiUserDesigner extends Designer {
 				DbColDesc desc = summ.getColDesc();
 				if (desc != null) {
 					String summBreak = summ.getGroupByFld();
-					if ((GuiUtil.areEqualIgnoreCase(billBy, summBreak))
+					if ((GuiUtil.areEqualIgnoreCase(breakBy, summBreak))
 							&& (validType(dbType, desc.getSqlType()))) {
 						temp[index++] = summ.getResourceName();
 					}

@@ -4,10 +4,10 @@
 package jet.api;
 
 class Node {
-	int deepth;
+	int depth;
 	String name;
-	Node(String name, int deepth){
-		this.deepth = deepth;
+	Node(String name, int depth){
+		this.depth = depth;
 		this.name = name;
 	}
 }

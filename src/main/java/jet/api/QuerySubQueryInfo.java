@@ -36,11 +36,11 @@ public class QuerySubQueryInfo {
         if(size == 0) {
         	return null;
         }
-        String[] andInfo = new String[size];
+        String[] subQueryInfo = new String[size];
         for(int i = 0; i < size; i++) {
-            andInfo[i] = vExpression.elementAt(i);
+            subQueryInfo[i] = vExpression.elementAt(i);
         }
-        return andInfo;
+        return subQueryInfo;
     }
 
     /**
